@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -74,15 +75,15 @@ public class OnDubsGLTest {
 		frame(1); // Slow
 		assertTrue(calls.contains("glDrawElements"));
 
-		service.getSharedPreferences(OnDubsGL.SHARED_PREF_NAME, Context.MODE_PRIVATE).edit()
-				.putString("rim_shape", "3").putString("rim_speed", "Fast").commit();
+		SharedPreferences prefs = service.getSharedPreferences(OnDubsGL.SHARED_PREF_NAME,
+				Context.MODE_PRIVATE);
+		prefs.edit().putString("rim_shape", "3").putString("rim_speed", "Fast").commit();
 		frame(3); // Fast
 		assertTrue(calls.contains("glDeleteTextures"));
 		assertTrue(calls.contains("glGenTextures"));
 		assertRim(R.drawable.rim3);
 
-		service.getSharedPreferences(OnDubsGL.SHARED_PREF_NAME, Context.MODE_PRIVATE).edit()
-				.putString("rim_shape", "big").putString("rim_speed", "Slow").commit();
+		prefs.edit().putString("rim_shape", "big").putString("rim_speed", "Slow").commit();
 		frame(3); // Fast
 		assertFalse(calls.contains("glDeleteTextures"));
 		assertRim(R.drawable.rim3);
