@@ -10,13 +10,14 @@ class DefaultWindowSurfaceFactory implements EGLWindowSurfaceFactory {
 	public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display,
 			EGLConfig config, Object nativeWindow) {
 		EGLSurface result = null;
-		// Keep trying until the window surface has been created
+		// Keep trying while no window surface comes back. An exception means the native window is
+		// no longer valid, so null is returned and the caller waits for the next one.
 		while (result == null) {
 			try {
 				result = egl.eglCreateWindowSurface(display, config,
 						nativeWindow, null);
 			} catch (Throwable t) {
-
+				break;
 			} finally {
 				if (result == null) {
 					try {

@@ -128,6 +128,11 @@ public abstract class GLWallpaperService extends WallpaperService {
 						if (mSurface == null) {
 							mSurface = mSurfaceFactory.createWindowSurface(mEgl,
 									mDisplay, mConfig, mHolder);
+							if (mSurface == null) {
+								// The window is no longer valid: wait for the next surface.
+								mHolder = null;
+								continue;
+							}
 							mEgl.eglMakeCurrent(mDisplay, mSurface, mSurface, mContext);
 							created = true;
 						}

@@ -30,13 +30,13 @@ public class OnDubsGL extends GLWallpaperService {
 	 * Zero means no frame has been timed yet.
 	 */
 	private long lastTime = 0;
-	private int mSpeed = 2;
-	private boolean mRefreshFlag = false;
+	private volatile int mSpeed = 2;
+	private volatile boolean mRefreshFlag = false;
 	private SharedPreferences mPrefs;
 	public static final String SHARED_PREF_NAME = "onDubsGLSettings";
 	BitmapDrawable backgroundImage;
 	BitmapDrawable[] backgroundImages;
-	private int image;
+	private volatile int image;
 
 	public OnDubsGL() {
 		super();
@@ -175,6 +175,7 @@ public class OnDubsGL extends GLWallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			if (renderer != null) {
 				renderer.release();
 			}
@@ -321,9 +322,10 @@ public class OnDubsGL extends GLWallpaperService {
 				background.draw(gl);
 			}
 			// The refresh runs after drawing, so a new image shows from the next frame on.
+			// The flag is cleared first, so a change that arrives during the refresh loads again.
 			if (mRefreshFlag) {
-				refreshBackground(gl);
 				mRefreshFlag = false;
+				refreshBackground(gl);
 			}
 		}
 	}
