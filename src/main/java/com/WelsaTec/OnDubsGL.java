@@ -45,21 +45,19 @@ public class OnDubsGL extends GLWallpaperService {
 
 	@Override
 	public WallpaperService.Engine onCreateEngine() {
-		MyEngine engine = new MyEngine();
-		return engine;
+		return new MyEngine();
 	}
 
 	private void updatePhysics() {
 		// Do time based animation
 		long curTime = System.currentTimeMillis();
-		long thisTime = curTime;
 		// On the first call the elapsed time is zero, so the first frame does not jump by the
 		// whole clock value.
 		if (lastTime == 0)
 			lastTime = System.currentTimeMillis();
 		// For example, at speed 2 with 20 ms between frames this adds .25 * 2 * 20 / 20 = 0.5
 		// degrees. At speed 1 with 50 ms it adds 0.625 degrees.
-		mDegrees += .25f * mSpeed * (thisTime - lastTime) / 20;
+		mDegrees += .25f * mSpeed * (curTime - lastTime) / 20;
 		if (mDegrees > 360f)
 			mDegrees -= 360f;
 		lastTime = curTime;
@@ -79,8 +77,7 @@ public class OnDubsGL extends GLWallpaperService {
 		// Two triangles, (0,1,2) and (0,2,3), cover the quad.
 		short indices[] = { 0, 1, 2, 0, 2, 3 };
 
-		Square sq1 = new Square(square1, texture, indices);
-		return sq1;
+		return new Square(square1, texture, indices);
 	}
 
 	private BitmapDrawable getBackgroundImage() {
@@ -129,7 +126,6 @@ public class OnDubsGL extends GLWallpaperService {
 
 	private BitmapDrawable genBitmap(int resId) {
 		Bitmap bitmap = null;
-		BitmapDrawable bd;
 		// intialize images to be used as background
 		InputStream is = getResources().openRawResource(resId);
 		// The stream is closed even if decoding throws, and a failure to close is ignored.
@@ -142,8 +138,7 @@ public class OnDubsGL extends GLWallpaperService {
 				// Ignore.
 			}
 		}
-		bd = new BitmapDrawable(bitmap);
-		return bd;
+		return new BitmapDrawable(bitmap);
 	}
 
 	/**

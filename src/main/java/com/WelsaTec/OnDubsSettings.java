@@ -29,7 +29,6 @@ public class OnDubsSettings extends PreferenceActivity implements
 		final String webSiteUrl = "http://www.exampleapps.example";
 
 		// start promo activity
-		PromoActivity mTempInstance = new PromoActivity();
 		// The extra keys must match what PromoActivity.onCreate reads. The layout is passed as a
 		// resource id.
 		Intent myIntent = new Intent(OnDubsSettings.this, PromoActivity.class);
