@@ -32,7 +32,8 @@ public abstract class GLWallpaperService extends WallpaperService {
 		}
 
 		/**
-		 * 1 renders continuously; 0 draws only when the surface is created or changes.
+		 * GLSurfaceView.RENDERMODE_CONTINUOUSLY renders continuously; RENDERMODE_WHEN_DIRTY draws
+		 * only when the surface is created or changes.
 		 */
 		public void setRenderMode(int renderMode) {
 			mGLThread.setRenderMode(renderMode);
@@ -89,7 +90,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 		private boolean mDone;
 		private boolean mSizeChanged;
 		private boolean mRequestRender;
-		private int mRenderMode = 1;
+		private int mRenderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
 		private int mWidth;
 		private int mHeight;
 
@@ -108,7 +109,8 @@ public abstract class GLWallpaperService extends WallpaperService {
 					int height;
 					synchronized (this) {
 						while (!mDone && (mHolder == null || !mVisible
-								|| (mRenderMode != 1 && !mRequestRender))) {
+								|| (mRenderMode != GLSurfaceView.RENDERMODE_CONTINUOUSLY
+										&& !mRequestRender))) {
 							if (mHolder == null && mSurface != null) {
 								destroySurface();
 								notifyAll();

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -163,7 +164,7 @@ public class OnDubsGL extends GLWallpaperService {
 
 			renderer = new MyRenderer();
 			setRenderer(renderer);
-			setRenderMode(1); // render continuously
+			setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 			setTouchEventsEnabled(false);
 		}
 
