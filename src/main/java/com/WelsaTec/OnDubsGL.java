@@ -67,7 +67,7 @@ public class OnDubsGL extends GLWallpaperService {
 	private Square createSquareObject(float size) {
 		// The square is centred on the origin, so the rotation in drawFrame spins it about its own
 		// centre.
-		float square1[] = { -size / 2, size / 2, 0.0f, // top left
+		float vertices[] = { -size / 2, size / 2, 0.0f, // top left
 				-size / 2, -size / 2, 0.0f, // bottom left
 				size / 2, -size / 2, 0.0f, // bottom right
 				size / 2, size / 2, 0.0f }; // top right
@@ -78,7 +78,7 @@ public class OnDubsGL extends GLWallpaperService {
 		// Two triangles, (0,1,2) and (0,2,3), cover the quad.
 		short indices[] = { 0, 1, 2, 0, 2, 3 };
 
-		return new Square(square1, texture, indices);
+		return new Square(vertices, texture, indices);
 	}
 
 	private BitmapDrawable getBackgroundImage() {
@@ -230,7 +230,7 @@ public class OnDubsGL extends GLWallpaperService {
 			// corner. For 480x800 the diagonal is about 933 and the side about 1026.
 			float diag = (float) Math.sqrt(Math.pow(mWidth, 2.0)
 					+ Math.pow(mHeight, 2.0));
-			float mSize = diag + .10f * diag;
+			float size = diag + .10f * diag;
 
 			// The old texture and bitmap are released first. Any failure is ignored so the new
 			// image still loads.
@@ -243,7 +243,7 @@ public class OnDubsGL extends GLWallpaperService {
 
 			}
 			backgroundImage = getBackgroundImage();
-			background = createSquareObject(mSize);
+			background = createSquareObject(size);
 			// This needs image to be in 1-11; otherwise backgroundImage is null here.
 			background.loadGLTexture(gl, backgroundImage.getBitmap());
 		}
@@ -286,14 +286,14 @@ public class OnDubsGL extends GLWallpaperService {
 				mHeight = height;
 				float diag = (float) Math.sqrt(Math.pow(mWidth, 2.0)
 						+ Math.pow(mHeight, 2.0));
-				float mSize = diag + .10f * diag;
+				float size = diag + .10f * diag;
 
 				if (backgroundImage != null) {
 					background.destroyTexturePointers(gl);
 					backgroundImage.getBitmap().recycle();
 				}
 				backgroundImage = getBackgroundImage();
-				background = createSquareObject(mSize);
+				background = createSquareObject(size);
 				background.loadGLTexture(gl, backgroundImage.getBitmap());
 			}
 			mWidth = width;

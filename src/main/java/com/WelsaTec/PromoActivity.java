@@ -39,10 +39,10 @@ public class PromoActivity extends Activity implements View.OnClickListener,
 
 	// need to set onclick listeners
 	public void initButtonListeners() {
-		Button b = (Button) findViewById(R.id.promoGetProButton);
-		b.setOnClickListener(this);
-		Button c = (Button) findViewById(R.id.promoMoreAppsButton);
-		c.setOnClickListener(this);
+		Button getPro = (Button) findViewById(R.id.promoGetProButton);
+		getPro.setOnClickListener(this);
+		Button moreApps = (Button) findViewById(R.id.promoMoreAppsButton);
+		moreApps.setOnClickListener(this);
 
 		Button close = (Button) findViewById(R.id.promoCloseButton);
 		close.setOnClickListener(this);
@@ -53,13 +53,13 @@ public class PromoActivity extends Activity implements View.OnClickListener,
 
 	// need to set text data
 	public void setHeaderText(String text) {
-		TextView temp = (TextView) findViewById(R.id.promoHeaderText);
-		temp.setText(text);
+		TextView header = (TextView) findViewById(R.id.promoHeaderText);
+		header.setText(text);
 	}
 
 	public void setBodyText(String text) {
-		TextView temp = (TextView) findViewById(R.id.promoBodyText);
-		temp.setText(text);
+		TextView body = (TextView) findViewById(R.id.promoBodyText);
+		body.setText(text);
 	}
 
 	public void setTitleText(String text) {
@@ -118,10 +118,10 @@ public class PromoActivity extends Activity implements View.OnClickListener,
 		Intent i = getIntent();
 
 		// sets the layout passed in by the caller
-		int view = i.getIntExtra("layout", 0);
+		int layout = i.getIntExtra("layout", 0);
 		// This must run before the text setters and the lookup of R.id.ad, which find views in
 		// this layout.
-		setContentView(view);
+		setContentView(layout);
 
 		// sets title and body text
 		setHeaderText(i.getStringExtra("header_text"));
