@@ -39,26 +39,26 @@ public class PromoActivity extends Activity implements View.OnClickListener,
 
 	// need to set onclick listeners
 	public void initButtonListeners() {
-		Button getPro = (Button) findViewById(R.id.promoGetProButton);
+		Button getPro = findViewById(R.id.promoGetProButton);
 		getPro.setOnClickListener(this);
-		Button moreApps = (Button) findViewById(R.id.promoMoreAppsButton);
+		Button moreApps = findViewById(R.id.promoMoreAppsButton);
 		moreApps.setOnClickListener(this);
 
-		Button close = (Button) findViewById(R.id.promoCloseButton);
+		Button close = findViewById(R.id.promoCloseButton);
 		close.setOnClickListener(this);
 
-		Button site = (Button) findViewById(R.id.promoVisitWebsite);
+		Button site = findViewById(R.id.promoVisitWebsite);
 		site.setOnClickListener(this);
 	}
 
 	// need to set text data
 	public void setHeaderText(String text) {
-		TextView header = (TextView) findViewById(R.id.promoHeaderText);
+		TextView header = findViewById(R.id.promoHeaderText);
 		header.setText(text);
 	}
 
 	public void setBodyText(String text) {
-		TextView body = (TextView) findViewById(R.id.promoBodyText);
+		TextView body = findViewById(R.id.promoBodyText);
 		body.setText(text);
 	}
 
@@ -105,7 +105,7 @@ public class PromoActivity extends Activity implements View.OnClickListener,
 			intent.setData(Uri.parse(mMoreAppsUrl));
 			startActivity(intent);
 		} else if (v.getId() == R.id.promoVisitWebsite) {
-			Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(mWebSiteUrl));
 			startActivity(intent);
 		}
@@ -132,7 +132,7 @@ public class PromoActivity extends Activity implements View.OnClickListener,
 		mPaidAppUrl = i.getStringExtra("paid_app_url");
 		mWebSiteUrl = i.getStringExtra("web_site_url");
 
-		AdView ad = (AdView) findViewById(R.id.ad);
+		AdView ad = findViewById(R.id.ad);
 		// The ad callbacks below are all no-ops.
 		ad.setAdListener(this);
 	}
